@@ -256,6 +256,7 @@ public class Ixbetro_Game_Activity extends BaseActivity implements
 
 	@Override
 	public void showUserCenter() {
+		ucSdkEnterUserCenter();
 	}
 
 	@Override

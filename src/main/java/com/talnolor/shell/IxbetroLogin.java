@@ -6,7 +6,10 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.ixbetro.shell.R;
 import com.ixbetro.util.AndroidUrlBase64;
 import com.ixbetro.util.TxtUtil;
 import com.selritra.api.EventArgs;
@@ -108,13 +111,37 @@ public class IxbetroLogin
 	
 	private static Handler handler = new Handler();
 	
-	private static void showNoticeView(String noticeUrl,Runnable closeCallBack)
+	/**
+	 * Shows the notice page over the frame; closing it hides it and runs closeCallBack.
+	 */
+	private static void showNoticeView(String noticeUrl,final Runnable closeCallBack)
 	{
 		String url = "";
 		if (noticeUrl.indexOf("?") > 0) 
 			url = noticeUrl + "&_t=" + System.currentTimeMillis();
 		else 
 			url = noticeUrl + "?_t=" + System.currentTimeMillis();
+		final String pageUrl = url;
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				final BaseActivity activity = IxbetroHelper.getActivity();
+				final View noticeView = activity.getLayoutInflater().inflate(R.layout.ixbetro_notice, null);
+				((WebView) noticeView.findViewById(R.id.webNotice)).loadUrl(pageUrl);
+				noticeView.findViewById(R.id.btnNoticeClose).setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						activity.hideView(noticeView);
+						closeCallBack.run();
+					}
+				});
+				activity.showView(noticeView);
+			}
+		});
 	}
 	
 	private static void login()

@@ -4,8 +4,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.ixbetro.shell.R;
+import com.selritra.api.EventArgs;
 import com.selritra.api.ILoginHandler;
+import com.selritra.api.SelritraAPI;
 import com.talnolor.shell.IxbetroHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class LoginView {
 	protected View layout = null;
@@ -17,6 +26,29 @@ public class LoginView {
 	
 	private void init()
 	{
+		layout = IxbetroHelper.getActivity().getLayoutInflater().inflate(R.layout.ixbetro_login, null);
+		edit_name = (EditText) layout.findViewById(R.id.edit_name);
+		btn_ok = (Button) layout.findViewById(R.id.btn_ok);
+		btn_switch = (Button) layout.findViewById(R.id.btn_switch);
+		
+		// OK logs the tester in under the typed name and the helper file's uuid.
+		btn_ok.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("userName", edit_name.getText().toString()));
+				params.add(new BasicNameValuePair("uuid", uuid));
+				close();
+				SelritraAPI.getLoginDelegate().login(params);
+			}
+		});
+		
+		// Switch leaves the tester login for the channel's own.
+		btn_switch.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				close();
+				loginHandler.onLogin(new EventArgs());
+			}
+		});
 	}
 	
 	/**
@@ -32,7 +64,6 @@ public class LoginView {
 			public void run() {
 				init();
 				
-				// init() assigns nothing, so layout is still null here unless a subclass sets it.
 				IxbetroHelper.getActivity().showView(layout);
 			}
 		});

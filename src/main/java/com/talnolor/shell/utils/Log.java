@@ -1,0 +1,15 @@
+package com.talnolor.shell.utils;
+
+/**
+ * The shell's logging, over android.util.Log.
+ */
+public class Log {
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the channel SDK (sign-in and billing), so that the shell runs without it.
+ */
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T> {
+	public void callback(int code, T data);
+}
