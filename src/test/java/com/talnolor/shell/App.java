@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,16 +36,19 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class App {
 
-	/** Request bodies received, by path. */
+	/** Requests received, by path: a GET's query, else the body. */
 	public static final Map<String, List<String>> received = new ConcurrentHashMap<String, List<String>>();
 	private static final Map<String, String[]> answers = new ConcurrentHashMap<String, String[]>();
 	private static HttpServer server;
+	/** While set, the server holds every answer until it is counted down. */
+	public static volatile CountDownLatch gate = null;
 
 	/** The manifest's launcher intent, resolved and started: GameApplication is already up. */
 	public static Ixbetro_Game_Activity launch() throws Exception {
 		Engine.calls.clear();
 		ShadowLog.clear();
 		answers.clear();
+		gate = null;
 		received.clear();
 		startServer();
 		Context context = RuntimeEnvironment.getApplication();
@@ -79,8 +84,17 @@ public class App {
 			server.createContext("/", exchange -> {
 				String p = exchange.getRequestURI().getPath();
 				try (InputStream in = exchange.getRequestBody()) {
-					received.computeIfAbsent(p, k -> new CopyOnWriteArrayList<String>())
-							.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+					String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+					received.computeIfAbsent(p, k -> new CopyOnWriteArrayList<String>()).add(
+							"GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getQuery() : body);
+				}
+				CountDownLatch held = gate;
+				if (held != null) {
+					try {
+						held.await(5, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
 				}
 				String[] answer = answers.getOrDefault(p, new String[] {"404", ""});
 				byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);

@@ -36,7 +36,7 @@ public class LaunchTest {
 		App.pastLogo();
 		App.await(() -> Engine.calls.contains("getServerList"));
 		System.out.println("update check: " + App.received.keySet() + " -> " + Engine.calls);
-		assertEquals(1, App.received.get("/update").size());
+		assertEquals("[version=1.0]", App.received.get("/update").toString());
 		assertTrue(Engine.calls.contains("getServerList"));
 	}
 
