@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.garronex.marpg.Ixbetro_Game_Activity;
 import com.sun.net.httpserver.HttpServer;
@@ -40,15 +42,14 @@ public class App {
 	public static final Map<String, List<String>> received = new ConcurrentHashMap<String, List<String>>();
 	private static final Map<String, String[]> answers = new ConcurrentHashMap<String, String[]>();
 	private static HttpServer server;
-	/** While set, the server holds every answer until it is counted down. */
-	public static volatile CountDownLatch gate = null;
+	private static final Map<String, CountDownLatch> holds = new ConcurrentHashMap<String, CountDownLatch>();
 
 	/** The manifest's launcher intent, resolved and started: GameApplication is already up. */
 	public static Ixbetro_Game_Activity launch() throws Exception {
 		Engine.calls.clear();
 		ShadowLog.clear();
 		answers.clear();
-		gate = null;
+		holds.clear();
 		received.clear();
 		startServer();
 		Context context = RuntimeEnvironment.getApplication();
@@ -78,6 +79,13 @@ public class App {
 		answers.put(path, new String[] {String.valueOf(code), body});
 	}
 
+	/** Holds the answers to path until the returned latch is counted down. */
+	public static CountDownLatch hold(String path) {
+		CountDownLatch latch = new CountDownLatch(1);
+		holds.put(path, latch);
+		return latch;
+	}
+
 	private static void startServer() throws IOException {
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -88,7 +96,7 @@ public class App {
 					received.computeIfAbsent(p, k -> new CopyOnWriteArrayList<String>()).add(
 							"GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getQuery() : body);
 				}
-				CountDownLatch held = gate;
+				CountDownLatch held = holds.get(p);
 				if (held != null) {
 					try {
 						held.await(5, TimeUnit.SECONDS);
@@ -108,6 +116,19 @@ public class App {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		System.setProperty("http.nonProxyHosts", "");
+	}
+
+	/** How many waiting views (ixbetro_waiting, a ProgressBar) the game frame holds. */
+	public static int waitingViews(Activity activity) {
+		ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		int count = 0;
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			View child = frame.getChildAt(i);
+			if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof ProgressBar) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** Messages logged under tag. */

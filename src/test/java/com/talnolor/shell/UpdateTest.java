@@ -82,14 +82,14 @@ public class UpdateTest {
 	public void autoUpdateDownloadsApkThenStartsInstaller() throws Exception {
 		App.serve("/game.apk", 200, "APK-BYTES");
 		offer(false);
-		App.gate = new CountDownLatch(1);
+		CountDownLatch download = App.hold("/game.apk");
 		activity.findViewById(R.id.update_ivlink).performClick();
 		assertTrue(IxbetroUpdate.IsDownloading());
 		IxbetroLogin.getSrvListSuccess("{\"noticeUrl\":\"\",\"srvList\":[]}");
 		App.await(() -> Engine.calls.contains("appUpdateType 1,1"));
 		assertFalse(App.log("UCGameSDK").contains("UCGameSdk Login"));
 
-		App.gate.countDown();
+		download.countDown();
 		App.await(() -> !IxbetroUpdate.IsDownloading());
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
