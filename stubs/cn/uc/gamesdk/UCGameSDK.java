@@ -42,6 +42,7 @@ public class UCGameSDK {
 			GameParamInfo gameParamInfo, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
 		check(listener);
+		sid = null;
 		Log.i(TAG, "init cpId=" + gameParamInfo.getCpId() + " gameId=" + gameParamInfo.getGameId());
 		listener.callback(0, "init success");
 	}
