@@ -103,15 +103,7 @@ public class IxbetroUpdate {
 				BaseActivity activity = IxbetroHelper.getActivity();
 				File apk = new File(activity.getExternalCacheDir(), "update.apk");
 				try {
-					InputStream in = new URL(url).openStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
-					out.close();
-					in.close();
+					download(url, apk);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(apk),
 							"application/vnd.android.package-archive");
@@ -124,5 +116,16 @@ public class IxbetroUpdate {
 				}
 			}
 		}).start();
+	}
+
+	private static void download(String url, File apk) throws IOException {
+		try (InputStream in = new URL(url).openStream();
+				OutputStream out = new FileOutputStream(apk)) {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		}
 	}
 }
