@@ -67,6 +67,7 @@ public class LoginTest {
 
 		activity.findViewById(R.id.btnNoticeClose).performClick();
 		App.await(() -> Engine.calls.contains("loginSuccess"));
+		assertTrue(Engine.calls.contains("loginSuccess"));
 		assertNull(activity.findViewById(R.id.webNotice));
 	}
 
