@@ -2,7 +2,6 @@ package com.ixbetro.util;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,7 +72,7 @@ public class HttpConnection implements Runnable {
 			code = conn.getResponseCode();
 			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
 			if (in != null) {
-				result = read(in);
+				result = TxtUtil.read(in);
 			}
 		} catch (IOException e) {
 			Log.e("HttpConnection", mUrl + " " + e);
@@ -95,16 +94,5 @@ public class HttpConnection implements Runnable {
 					.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 		}
 		return body.toString();
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }

@@ -119,13 +119,20 @@ public class IxbetroUpdate {
 	}
 
 	private static void download(String url, File apk) throws IOException {
-		try (InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(apk)) {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+		InputStream in = new URL(url).openStream();
+		try {
+			OutputStream out = new FileOutputStream(apk);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
 			}
+		} finally {
+			in.close();
 		}
 	}
 }
