@@ -314,6 +314,11 @@ public class BaseActivity extends Cocos2dxActivity {
 	public String getPayExtraInfo(EventArgs eventArgs) {
 		String playerName = eventArgs.getEventData("playerName");
 		String price = eventArgs.getEventData("amount");
+		if (price == null) {
+			// No amount (pay with a custom amount): 0, as sdkRecharge takes it, for the price and the sign.
+			price = "0";
+			eventArgs.addEventData("amount", price);
+		}
 		String notifyGameServerUrl = SelritraAPI.getLoginDelegate().getSelectServerParam(Integer.valueOf(serverId), "servicesUrl");
 		Log.i("game123", "serverId = "+serverId);
 		// Fields are joined with '|' in this fixed order; subject and userId are appended only

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garronex.marpg.Ixbetro_Game_Activity;
-import com.selritra.api.EventArgs;
-import com.selritra.api.IPayHandler;
-import com.selritra.api.SelritraAPI;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -89,16 +84,12 @@ public class PayTest {
 
 	@Test
 	public void customAmountReachesOnPayWithChannels() throws Exception {
-		final List<EventArgs> paid = new ArrayList<EventArgs>();
-		SelritraAPI.setPayHandler(new IPayHandler() {
-			@Override
-			public void onPay(EventArgs eventArgs) {
-				paid.add(eventArgs);
-			}
-		});
+		App.serve("/order/create", 200, "{\"responseCode\":0,\"orderId\":\"O2\"}");
 		IxbetroPay.openPayWithCustomAmount(data);
-		App.await(() -> !paid.isEmpty());
-		assertEquals("UC pay", paid.get(0).getEventData("UC"));
-		assertEquals("hero", paid.get(0).getEventData("playerName"));
+		App.await(() -> App.log("UCGameSDK").contains("pay cancle"));
+		assertEquals("extraInfo=i9|aGVybw==|aHR0cDovL2xvY2FsaG9zdDo4MDgwL3M3|4|1|lieyanzhetian|7|0"
+				+ "|android15|f0091847004f00e27ef4f44fd3aa7270",
+				URLDecoder.decode(App.received.get("/order/create").get(0), "UTF-8"));
+		assertTrue(App.log("UCGameSDKStub").contains("pay amount=0.0 order=O2 role=r1"));
 	}
 }
