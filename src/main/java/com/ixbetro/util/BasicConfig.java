@@ -3,6 +3,7 @@ package com.ixbetro.util;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,16 @@ public class BasicConfig {
 		load(context, id, qdName);
 	}
 
+	private static void close(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public String getString(String key, String defaultValue) {
 		// containsKey keeps a stored empty value instead of falling back to the default.
 		return values.containsKey(key) ? values.get(key) : defaultValue;
@@ -65,9 +76,9 @@ public class BasicConfig {
 	private void load(Context context, int config_xml_id, String qdName) {
 		Element root;
 		Document doc = null;
+		InputStream in = null;
 		try {
-
-			InputStream in = context.getResources().openRawResource(
+			in = context.getResources().openRawResource(
 					config_xml_id);
 			DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder();
@@ -75,8 +86,11 @@ public class BasicConfig {
 		} catch (Exception e) {
 			Log.e("Config", e.toString());
 			e.printStackTrace();
+			// Nothing was read: each key gives its default.
+			return;
+		} finally {
+			close(in);
 		}
-		// If opening or parsing failed above, doc is still null here and this line throws.
 		root = doc.getDocumentElement();
 		NodeList sdkNodes = root.getElementsByTagName("sdk");
 		Element defalutNode = null;
@@ -122,8 +136,9 @@ public class BasicConfig {
 	private void load(Context context, int config_xml_id) {
 		Element root;
 		Document doc = null;
+		InputStream in = null;
 		try {
-			InputStream in = context.getResources().openRawResource(
+			in = context.getResources().openRawResource(
 					config_xml_id);
 			DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder();
@@ -131,6 +146,10 @@ public class BasicConfig {
 		} catch (Exception e) {
 			Log.e("Config", e.toString());
 			e.printStackTrace();
+			// Nothing was read: each key gives its default.
+			return;
+		} finally {
+			close(in);
 		}
 		root = doc.getDocumentElement();
 		// Reads every meta-data element in the document, ignoring any sdk grouping.
