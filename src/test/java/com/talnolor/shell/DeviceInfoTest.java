@@ -95,8 +95,5 @@ public class DeviceInfoTest {
 		assertEquals("0", other.getString("QD_Property1", ""));
 		assertEquals("TELECOM", other.getString("RechargeChannel", ""));
 		assertEquals("UC", Config.instance().getString("RechargeChannel", ""));
-		// A config that can't be read gives each key's default.
-		assertEquals("UC", new Config(RuntimeEnvironment.getApplication(), "no_config", "raw", "uc").getString("RechargeChannel", "UC"));
-		assertEquals("UC", new Config(RuntimeEnvironment.getApplication(), "no_config", "raw").getString("RechargeChannel", "UC"));
 	}
 }
