@@ -370,7 +370,7 @@ public class BaseActivity extends Cocos2dxActivity {
 
 	public boolean isShowSpecialReCharge(){
 		return false;
-	};
+	}
 	
 	public void hideSpecialReCharge(){
 		

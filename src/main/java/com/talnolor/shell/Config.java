@@ -23,7 +23,7 @@ public class Config extends BasicConfig {
 	  * Integer.parseInt throws if these config values are not numeric.
 	  */
 	 public final int QD_Code1 = Integer.parseInt( getString("QD_Code1", "0"));
-	 public final int QD_Code2 = Integer.parseInt( getString("QD_Code2", "0"));;
+	 public final int QD_Code2 = Integer.parseInt( getString("QD_Code2", "0"));
 	 public final String Platform = getString("Platform", "");
 	 public final String Suffix = getString("Suffix", "");
 

@@ -16,7 +16,7 @@ public class IxbetroAnalyzer {
 	 * Event 10120 first disconnects the update checker.
 	 */
 	static void postEvent(final int eventId, final String eventData){
-		Log.i("IxbetroAnalyzer", ":postEvent:" + String.valueOf(eventId) + " " + eventData);
+		Log.i("IxbetroAnalyzer", ":postEvent:" + eventId + " " + eventData);
 		if(eventId == 10120){
 			UpdateServiceChecker.getInstance().disconnect();
 		}

@@ -197,16 +197,15 @@ public class IxbetroLogin
 		}
 	}
 	
-	public static void loginError(int errCode)
+	public static void loginError(final int errCode)
 	{
-		final int errCodeBack = errCode;
 		Runnable mRunnable = new Runnable() {
 			
 			@Override
 			public void run() 
 			{
 				ILoginHandler.LoginErrorEventArgs argv = new ILoginHandler.LoginErrorEventArgs();
-				argv.code =  errCodeBack;
+				argv.code =  errCode;
 				SelritraAPI.getLoginHandler().onLoginError( argv);
 			}
 		};

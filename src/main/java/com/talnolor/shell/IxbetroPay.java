@@ -53,7 +53,7 @@ public class IxbetroPay
 							JSONArray jsonArray =  new JSONArray(json);
 							for(int index=0; index<jsonArray.length(); ++index )
 							{
-								JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(index);
+								JSONObject jsonObject = jsonArray.getJSONObject(index);
 								String channelKey = jsonObject.getString("channelKey");
 								String channelName = jsonObject.getString("name");
 								argv.addEventData(channelKey, channelName);
@@ -125,7 +125,7 @@ public class IxbetroPay
 							JSONArray jsonArray =  new JSONArray(json);
 							for(int index=0; index<jsonArray.length(); ++index )
 							{
-								JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(index);
+								JSONObject jsonObject = jsonArray.getJSONObject(index);
 								String channelKey = jsonObject.getString("channelKey");
 								String channelName = jsonObject.getString("name");
 								argv.addEventData(channelKey, channelName);

@@ -58,7 +58,7 @@ public final class c {
 					}
 					// Sent even when the list was empty, otherwise the flag would stay false and
 					// events would never upload again.
-					c.handler.sendEmptyMessage(18);
+					handler.sendEmptyMessage(18);
 				}
 			});
 		}
@@ -89,10 +89,10 @@ public final class c {
 								}
 							}
 						}
-						c.handler.sendEmptyMessage(19);
+						handler.sendEmptyMessage(19);
 						return;
 					}
-					c.handler.sendEmptyMessage(19);
+					handler.sendEmptyMessage(19);
 				}
 			});
 		}
