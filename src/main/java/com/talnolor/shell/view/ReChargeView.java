@@ -15,7 +15,7 @@ import com.talnolor.shell.utils.Log;
 public class ReChargeView {
 
 	static EventArgs argv = null;
-	private ViewGroup layout_2 = null;
+	private ViewGroup layout = null;
 	private String infoTxt = "";
 	String[] paramList = new String[0];
 
@@ -23,24 +23,24 @@ public class ReChargeView {
 	 * Expects param as '|'-separated whole numbers; a non-numeric entry makes parseInt throw.
 	 */
 	void init(String param){
-		layout_2 = (ViewGroup) IxbetroHelper.getActivity().getLayoutInflater().inflate(R.layout.ixbetro_recharge_view, null);
+		layout = (ViewGroup) IxbetroHelper.getActivity().getLayoutInflater().inflate(R.layout.ixbetro_recharge_view, null);
 		// Clears any children from the inflated layout so only the buttons added below appear.
-		layout_2.removeAllViews();
-		layout_2.setClickable(true);
+		layout.removeAllViews();
+		layout.setClickable(true);
 
-		layout_2.setOnClickListener(new android.view.View.OnClickListener(){
+		layout.setOnClickListener(new android.view.View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				layout_2.setVisibility(View.GONE);
+				layout.setVisibility(View.GONE);
 			}
 
 		});
-		layout_2.setOnKeyListener(new View.OnKeyListener() {
+		layout.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-					layout_2.setVisibility(View.GONE);
+					layout.setVisibility(View.GONE);
 				}
 				// Returning false leaves the key event unconsumed, so other handlers still see
 				// Back.
@@ -72,7 +72,7 @@ public class ReChargeView {
 			btParams.leftMargin=i%2*(width-50)/2 + 25;
 			btParams.topMargin=(height-120)*j/subLayOutNum+60;
 
-			Btn[i] = new Button(layout_2.getContext());
+			Btn[i] = new Button(layout.getContext());
 			// Ids start at 2000 so each price button gets its own id.
 			Btn[i].setId(2000+i);
 			// Labels show ten units of the first currency per unit price, e.g. "6" gives 60.
@@ -87,13 +87,13 @@ public class ReChargeView {
 					chooseWhich(i);
 				}
 			});
-			layout_2.addView(Btn[i],btParams);
+			layout.addView(Btn[i],btParams);
 		}
 
 
 		RelativeLayout.LayoutParams closeBtnParams = new RelativeLayout.LayoutParams(120,120);
 
-		Button closeBtn = new Button(layout_2.getContext());
+		Button closeBtn = new Button(layout.getContext());
 		closeBtn.setBackgroundResource(R.drawable.btn_close);
 
 		closeBtnParams.leftMargin=width-120;
@@ -104,7 +104,7 @@ public class ReChargeView {
 				hideRechargeView();
 			}
 		});
-		layout_2.addView(closeBtn, closeBtnParams);
+		layout.addView(closeBtn, closeBtnParams);
 
 	}
 
@@ -113,12 +113,12 @@ public class ReChargeView {
 		init(param);
 		// argv is static, so the latest event args are shared by every instance.
 		argv = eventArgs;
-		layout_2.setVisibility(View.VISIBLE);
-		IxbetroHelper.getActivity().showView(layout_2);
+		layout.setVisibility(View.VISIBLE);
+		IxbetroHelper.getActivity().showView(layout);
 	}
 
 	void chooseWhich(int which){
-		layout_2.setVisibility(View.GONE);
+		layout.setVisibility(View.GONE);
 		String price = paramList[which];
 		argv.addEventData("amount", price);
 		int index = which+1;		
@@ -135,12 +135,12 @@ public class ReChargeView {
 
 	public void hideRechargeView(){
 		Log.i("ReChargeView", "showRechargeView");
-		this.layout_2.setVisibility(View.GONE);
+		this.layout.setVisibility(View.GONE);
 	}
 
 	public boolean isShowRechargeView(){
 		Log.i("ReChargeView", "showRechargeView");
-		if(layout_2 != null && layout_2.getVisibility() == View.VISIBLE){
+		if(layout != null && layout.getVisibility() == View.VISIBLE){
 			return true;
 		}
 		else{

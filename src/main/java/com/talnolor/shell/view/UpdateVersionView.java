@@ -15,7 +15,7 @@ import com.talnolor.shell.IxbetroUpdate;
 
 public class UpdateVersionView {
 	private static final String UPDATE_ACTION = "versionUpdate";
-	private View layout_2 = null;
+	private View layout = null;
 
 	private Button btn_auto_update = null;
 	private Button btn_manual_update = null;
@@ -34,19 +34,19 @@ public class UpdateVersionView {
 	}
 	
 	private void init(){
-		layout_2 = IxbetroHelper.getActivity().getLayoutInflater().inflate(R.layout.ixbetro_update_version, null);
-		ImageView ivLogo = (ImageView)layout_2.findViewById(R.id.ivLogo);
+		layout = IxbetroHelper.getActivity().getLayoutInflater().inflate(R.layout.ixbetro_update_version, null);
+		ImageView ivLogo = (ImageView)layout.findViewById(R.id.ivLogo);
 		// Looks the logo up by name at runtime, so the drawable may come from the host package's
 		// resources.
 		int ivLogoId = IxbetroHelper.getActivity().getResources().getIdentifier("ixbetro_icon", "drawable", IxbetroHelper.getActivity().getPackageName());
 		ivLogo.setImageResource(ivLogoId);
 		
-		text_old_version = (TextView)layout_2.findViewById(R.id.update_tvOldVersion);
-		text_new_version = (TextView)layout_2.findViewById(R.id.update_tvNewVersion);
+		text_old_version = (TextView)layout.findViewById(R.id.update_tvOldVersion);
+		text_new_version = (TextView)layout.findViewById(R.id.update_tvNewVersion);
 		
-		btn_auto_update = (Button)layout_2.findViewById(R.id.update_ivlink);
-		btn_manual_update = (Button)layout_2.findViewById(R.id.update_btnUpdate);
-		btn_close = (Button)layout_2.findViewById(R.id.buttonClose);
+		btn_auto_update = (Button)layout.findViewById(R.id.update_ivlink);
+		btn_manual_update = (Button)layout.findViewById(R.id.update_btnUpdate);
+		btn_close = (Button)layout.findViewById(R.id.buttonClose);
 		
 		btn_auto_update.setOnClickListener(new android.view.View.OnClickListener(){
 			public void onClick(View v)
@@ -108,7 +108,7 @@ public class UpdateVersionView {
 	
 	public View getView()
 	{
-		return layout_2;
+		return layout;
 	}
 	
 	public void setVersion(String oldVersion,String newVersion)
