@@ -85,7 +85,7 @@ public class UpdateVersionView {
 	{
 		Uri uri = Uri.parse(strUpdateUrl); 
 		Intent intent = new Intent(); 
-		intent.setAction("android.intent.action.VIEW"); 
+		intent.setAction(Intent.ACTION_VIEW); 
 		intent.setData(uri); 
 		try 
 		{ 
